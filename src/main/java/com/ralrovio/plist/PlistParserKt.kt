@@ -11,7 +11,7 @@ import kotlinx.datetime.Instant
  */
 fun processPlistValue(element: XmlElement, lineByLine : Boolean = false): Any = when (element.name) {
     "dict" -> processDict(element , lineByLine)
-    "array" -> processArray(element)
+    "array" -> processArray(element, lineByLine)
     "string" -> if (element.text.isNullOrEmpty()) 0 else element.text!!
     "integer" -> element.text!!.toLong()
     "date" -> Instant.parse(element.text!!)
@@ -56,6 +56,6 @@ fun processDict(element: XmlElement, lineByLine : Boolean = false): Map<String, 
     return dict
 }
 
-fun processArray(element: XmlElement): List<Any> {
-    return element.children.map { c -> processPlistValue(c) }.toList()
+fun processArray(element: XmlElement, lineByLine : Boolean = false): List<Any> {
+    return element.children.map { c -> processPlistValue(c, lineByLine) }.toList()
 }

@@ -28,9 +28,12 @@ class PlistParserTest {
 
     @Test
     fun decodesDataLineByLine() {
-        val xml = "<plist><dict><key>d</key><data>b25lIQ==\ndHdvIQ==</data></dict></plist>"
+        val data = "<data>b25lIQ==\ndHdvIQ==</data>"
+        val xml = "<plist><dict><key>d</key>$data<key>a</key><array>$data</array></dict></plist>"
         val result = PlistParser.parse(xml, lineByLine = true) as Map<*, *>
-        assertEquals(listOf("one!", "two!"), (result["d"] as List<*>).map { String(it as ByteArray) })
+        val lines = listOf("one!", "two!")
+        assertEquals(lines, (result["d"] as List<*>).map { String(it as ByteArray) })
+        assertEquals(lines, ((result["a"] as List<*>)[0] as List<*>).map { String(it as ByteArray) })
     }
 
     @Test
