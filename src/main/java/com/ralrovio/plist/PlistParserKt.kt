@@ -12,14 +12,14 @@ import kotlinx.datetime.Instant
 fun processPlistValue(element: XmlElement, lineByLine : Boolean = false): Any = when (element.name) {
     "dict" -> processDict(element , lineByLine)
     "array" -> processArray(element, lineByLine)
-    "string" -> if (element.text.isNullOrEmpty()) 0 else element.text!!
+    "string" -> if (element.text.isNullOrEmpty()) "" else element.text!!
     "integer" -> element.text!!.toLong()
     "date" -> Instant.parse(element.text!!)
     "real" -> element.text!!.toDouble()
     "true" -> true
     "false" -> false
     "data" -> {
-        if (element.text.isNullOrEmpty() ) ""
+        if (element.text.isNullOrEmpty() ) ByteArray(0)
         else {
             if (lineByLine) {
                 // Each newline-separated line is decoded on its own, giving a list with one

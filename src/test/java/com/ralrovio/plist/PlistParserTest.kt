@@ -12,7 +12,7 @@ class PlistParserTest {
         val xml = """<?xml version="1.0" encoding="UTF-8"?>
 <!DOCTYPE plist PUBLIC "-//Apple//DTD PLIST 1.0//EN" "http://www.apple.com/DTDs/PropertyList-1.0.dtd">
 <plist version="1.0"><dict>
-    <key>s</key><string>a &amp; b</string>
+    <key>s</key><string>a &amp; b</string><key>e</key><string/><key>d</key><data/>
     <key>a</key><array><integer>-3</integer><real>1.5</real><true/><false/>
         <date>2020-01-02T03:04:05Z</date><data>
         b25l
@@ -21,6 +21,8 @@ class PlistParserTest {
 </dict></plist>"""
         val result = PlistParser.parse(xml) as Map<*, *>
         assertEquals("a & b", result["s"])
+        assertEquals("", result["e"])
+        assertEquals(0, (result["d"] as ByteArray).size)
         val array = result["a"] as List<*>
         assertEquals(listOf(-3L, 1.5, true, false, Instant.parse("2020-01-02T03:04:05Z")), array.dropLast(1))
         assertEquals("onetwo", String(array.last() as ByteArray))
