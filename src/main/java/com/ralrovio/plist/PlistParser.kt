@@ -12,10 +12,10 @@ object PlistParser {
         val doc = XmlParser.parse(xml)
         for (node in doc.children) {
             if (node is XmlElement && (node as XmlElement).name == "plist") {
-                return if ((node as XmlElement).children.size == 1) {
-                    processPlistValue((node as XmlElement).children.first() as XmlElement, lineByLine)
+                return if (node.children.size == 1) {
+                    processPlistValue(node.children.first(), lineByLine)
                 } else {
-                    if ((node as XmlElement).children.isEmpty())
+                    if (node.children.isEmpty())
                         null
                     else
                         null
