@@ -57,5 +57,5 @@ fun processDict(element: XmlElement, lineByLine : Boolean = false): Map<String, 
 }
 
 fun processArray(element: XmlElement, lineByLine : Boolean = false): List<Any> {
-    return element.children.map { c -> processPlistValue(c, lineByLine) }.toList()
+    return element.children.map { c -> processPlistValue(c, lineByLine) }
 }
